@@ -159,18 +159,18 @@ public class MainActivity extends AppCompatActivity {
 
 	public static TextView modeLabel;
 	public static String currentModeName = "";
-	public static String modeDescription;
+	public static String elapsedText;
 
 	public static int modeIndex;
 	
 	public static boolean useSpecialMode;
-	public static int intervalMs = 1000;
-	public static int burstCount = 1;
+	public static int pingTimeout = 1000;
+	public static int probeLevel = 1;
 	public static int packetSize = 0;
 	public static int pingPattern;
-	public static int tweakLevel;
-	public static int activeState;
-	public static int speedBoost = 0;
+	public static int tuneMode;
+	public static int runState;
+	public static int extraCount = 0;
 
 	private FrameLayout bannerVisibilityFrame;
 
@@ -185,10 +185,10 @@ public class MainActivity extends AppCompatActivity {
 	Button instantPingCloseButton;
 
 	public static boolean serviceStarted;
-	public static boolean serviceActive;
+	public static boolean probeReady;
 	public static boolean overlayMode;
-	public static boolean drawOverlayMode;
-	public static boolean overlayRequested;
+	public static boolean floatingEnabled;
+	public static boolean showPingText;
 	public static boolean exitRequested;
 
 	public String promoText;
@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity {
 	public static String spareAdUnitId;
 	private com.google.android.gms.ads.g0.b_2 rewardedAd;
 
-	public static int sessionCount;
-	public static int resumeCount;
+	public static int elapsedSeconds;
+	public static int elapsedMinutes;
 
 	public static boolean backPressedOnce;
 
@@ -215,10 +215,10 @@ public class MainActivity extends AppCompatActivity {
 
 	public static com.google.android.gms.ads.d0.a_2 appOpenAd;
 
-	public static float lastPingValue;
-	public static float currentPing;
+	public static float pingMs;
+	public static float lastPingMs;
 
-	public static int spareCounter;
+	public static int pingCount;
 
 	private AppPreferences prefs;
 	private NativeAd nativeAd;
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 	public static String modeNameHybrid3 = "PING HYBRID MODE#3";
 	public static String modeNameAuto1 = "AUTOMATIC MODE#1";
 	public static String modeNameAuto2 = "AUTOMATIC MODE#2";
-	public static String targetIp = "8.8.8.8";
+	public static String pingHost = "8.8.8.8";
 
 	static {
 		Pattern ipAddressPattern = Patterns.IP_ADDRESS;
@@ -306,13 +306,13 @@ public class MainActivity extends AppCompatActivity {
 
 
 			this.pingRunning = true;
-			if (TextUtils.isEmpty(targetIp)) {
+			if (TextUtils.isEmpty(pingHost)) {
 				appendResult("Invalid Ip Address");
 			} else {
-				PingSetup pingSetup = PingSetup.forAddress(targetIp);
+				PingSetup pingSetup = PingSetup.forAddress(pingHost);
 				pingSetup.setTimeoutMillis(1000);
 				appendResult("Running instan ping analyze - test pinging to : " + pingSetup.ping().getAddress().getHostAddress());
-				PingReset pingReset = PingReset.forAddress(targetIp);
+				PingReset pingReset = PingReset.forAddress(pingHost);
 				pingReset.setTimeoutMillis(1000);
 				pingReset.setDelayMillis(600);
 				pingReset.setCount(20);
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
 
 					@Override
 					public void onResult(PingResult pingResult) {
-						appendResult(String.format("64 bytes from : " + targetIp + " time=%.2f ms", pingResult.getTimeMs()));
+						appendResult(String.format("64 bytes from : " + pingHost + " time=%.2f ms", pingResult.getTimeMs()));
 						resultScroll.post(new Runnable() { // Scrollview to bottom.
 							public void run() {
 								resultScroll.fullScroll(ScrollView.FOCUS_DOWN);
@@ -720,9 +720,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 	public void resetPingState() {
 
-		resumeCount = 0;
-		sessionCount = 0;
-		lastPingValue = 0f;
+		elapsedMinutes = 0;
+		elapsedSeconds = 0;
+		pingMs = 0f;
 
 		bannerVisibilityFrame.setVisibility(View.VISIBLE);
 
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-		activeState = 0;
+		runState = 0;
 		statusOnButton.setVisibility(View.VISIBLE);
 		statusOffButton.setVisibility(View.GONE);
 
@@ -1063,9 +1063,9 @@ public class MainActivity extends AppCompatActivity {
 		serviceStarted = false;
 		introShown = false;
 		MyForegroundService.stopRequested = false;
-		serviceActive = false;
+		probeReady = false;
 		overlayMode = true;
-		drawOverlayMode = false;
+		floatingEnabled = false;
 
 
 		splashLayout.setVisibility(View.VISIBLE);
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity {
 						startService(svc);
 						serviceStarted = true;
 					}
-					serviceActive = true;
+					probeReady = true;
 
 
 					turnOnPending = true;
@@ -1111,7 +1111,7 @@ public class MainActivity extends AppCompatActivity {
 
 				}
 
-				if (drawOverlayMode) {
+				if (floatingEnabled) {
 					if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(appContext)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
@@ -1164,8 +1164,8 @@ public class MainActivity extends AppCompatActivity {
 							startService(svc);
 							serviceStarted = true;
 						}
-						overlayRequested = true;
-						serviceActive = true;
+						showPingText = true;
+						probeReady = true;
 
 						turnOnPending = true;
 						exitRequested = false;
@@ -1212,7 +1212,7 @@ public class MainActivity extends AppCompatActivity {
 
 					remoteFlagV.contains("1");
 
-					activeState = 1;
+					runState = 1;
 
 					statusOffButton.setVisibility(View.VISIBLE);
 					statusOnButton.setVisibility(View.GONE);
@@ -1298,8 +1298,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 1;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 2;
+				pingTimeout = 300;
+				probeLevel = 2;
 				packetSize = 64;
 				pingPattern = 1;
 
@@ -1315,8 +1315,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 2;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 2;
+				pingTimeout = 300;
+				probeLevel = 2;
 				packetSize = 150;
 				pingPattern = 1;
 
@@ -1333,8 +1333,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 3;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 5;
+				pingTimeout = 300;
+				probeLevel = 5;
 				packetSize = 64;
 				pingPattern = 0;
 
@@ -1349,8 +1349,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 4;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 9;
+				pingTimeout = 300;
+				probeLevel = 9;
 				packetSize = 32;
 				pingPattern = 0;
 
@@ -1365,8 +1365,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 5;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 13;
+				pingTimeout = 300;
+				probeLevel = 13;
 				packetSize = 32;
 				pingPattern = 0;
 
@@ -1381,8 +1381,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 6;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 17;
+				pingTimeout = 300;
+				probeLevel = 17;
 				packetSize = 32;
 				pingPattern = 0;
 
@@ -1397,8 +1397,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 7;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 2;
+				pingTimeout = 300;
+				probeLevel = 2;
 				packetSize = 300;
 				pingPattern = 1;
 				currentModeName = modeNameHybrid1;
@@ -1412,8 +1412,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 8;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 4;
+				pingTimeout = 300;
+				probeLevel = 4;
 				packetSize = 300;
 				pingPattern = 1;
 				currentModeName = modeNameHybrid2;
@@ -1427,8 +1427,8 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 9;
 				useSpecialMode = false;
-				intervalMs = 300;
-				burstCount = 4;
+				pingTimeout = 300;
+				probeLevel = 4;
 				packetSize = 600;
 				pingPattern = 10;
 				currentModeName = modeNameHybrid3;
@@ -1442,11 +1442,11 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 10;
 				useSpecialMode = true;
-				intervalMs = 100;
-				burstCount = 2;
+				pingTimeout = 100;
+				probeLevel = 2;
 				packetSize = 100;
 				pingPattern = 1;
-				tweakLevel = 1;
+				tuneMode = 1;
 				currentModeName = modeNameAuto1;
 				modeLabel.setText(modeNameAuto1);
 				applyMode();
@@ -1458,11 +1458,11 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				modeIndex = 11;
 				useSpecialMode = true;
-				intervalMs = 100;
-				burstCount = 10;
+				pingTimeout = 100;
+				probeLevel = 10;
 				packetSize = 100;
 				pingPattern = 1;
-				tweakLevel = 4;
+				tuneMode = 4;
 				currentModeName = modeNameAuto2;
 				modeLabel.setText(modeNameAuto2);
 				applyMode();
@@ -1484,13 +1484,13 @@ public class MainActivity extends AppCompatActivity {
 						resetPingState();
 						showLoading();
 						overlayMode = true;
-						drawOverlayMode = false;
+						floatingEnabled = false;
 					}
 				} else {
 					resetPingState();
 					showLoading();
 					overlayMode = false;
-					drawOverlayMode = true;
+					floatingEnabled = true;
 				}
 			}
 		});
@@ -1504,17 +1504,17 @@ public class MainActivity extends AppCompatActivity {
 
 				switch (childIndex) {
 					case 0:
-						speedBoost = 0;
+						extraCount = 0;
 						packetSize = 0;
 						break;
 					case 1:
-						speedBoost = 2;
+						extraCount = 2;
 						break;
 					case 2:
-						speedBoost = 4;
+						extraCount = 4;
 						break;
 					case 3:
-						speedBoost = 8;
+						extraCount = 8;
 						break;
 				}
 
@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 
-		if (resumeCount > 1) {
+		if (elapsedMinutes > 1) {
 
 			loadNativeAds();
 
@@ -1855,7 +1855,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void applyMode() {
-		Toast.makeText(appContext, currentModeName + "\n CONFIG CHANGE TO : " + modeIndex + packetSize + burstCount, Toast.LENGTH_LONG).show();
+		Toast.makeText(appContext, currentModeName + "\n CONFIG CHANGE TO : " + modeIndex + packetSize + probeLevel, Toast.LENGTH_LONG).show();
 		showLoading();
 		settingsLayout.setVisibility(View.GONE);
 		appOpenAdUnitIdRefresh();

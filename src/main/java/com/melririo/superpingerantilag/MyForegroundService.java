@@ -97,7 +97,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     pingFrame.setPadding(0, 0, 0, 0);
                     pingLabel.setText("STATUS - OFFLINE");
                 }
-                if (MainActivity.backgroundMode && MainActivity.floatingEnabled) {
+                if (MainActivity.overlayMode && MainActivity.floatingEnabled) {
                     pingFrame.setPadding(100, 100, 100, 100);
                 }
                 offlineShown = true;
@@ -108,7 +108,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     pingFrame.setPadding(0, 0, 0, 0);
                     pingLabel.setText("STATUS - OFFLINE");
                 }
-                if (MainActivity.backgroundMode && MainActivity.floatingEnabled) {
+                if (MainActivity.overlayMode && MainActivity.floatingEnabled) {
                     pingFrame.setPadding(100, 100, 100, 100);
                 }
                 offlineShown = false;
@@ -553,7 +553,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
 
     void tick() {
 
-        if (MainActivity.backgroundMode && (MainActivity.runState == 1)) {
+        if (MainActivity.overlayMode && (MainActivity.runState == 1)) {
             if (MainActivity.probeReady) {
                 MyForegroundService.this.runProbes();
             }
@@ -784,7 +784,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         }
 
         try {
-            if (MainActivity.autoTune) {
+            if (MainActivity.useSpecialMode) {
                 if (MainActivity.tuneMode == 1) {
                     // stepCount counts high readings (100 ms or more) since the last adjustment
                     // and is not cleared by low readings. With "<= 1" every third high reading
@@ -913,8 +913,8 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     }
                 }
             }
-            // No ping process starts when baseCount plus extraCount is 0.
-            MainActivity.pingCount = MainActivity.baseCount + MainActivity.extraCount;
+            // No ping process starts when pingPattern plus extraCount is 0.
+            MainActivity.pingCount = MainActivity.pingPattern + MainActivity.extraCount;
             if (MainActivity.pingCount != 0) {
 
 
