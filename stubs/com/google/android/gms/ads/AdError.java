@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not reachable here), under the shrunk names the app calls: ads never fill.
+package com.google.android.gms.ads;
+
+public class AdError {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not reachable here), under the shrunk names the app calls: ads never fill.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    /** onAdDismissedFullScreenContent */
+    public void b() {
+    }
+
+    /** onAdShowedFullScreenContent */
+    public void d() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not reachable here), under the shrunk names the app calls: ads never fill.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    /** getMessage */
+    public String c() {
+        return "No fill.";
+    }
+}
