@@ -29,6 +29,7 @@ public abstract class AppTestBase {
         MainActivity.runState = 0;
         MainActivity.pingMs = 0;
         MainActivity.lastPingMs = 0;
+        MainActivity.pingHost = "8.8.8.8";
         MainActivity.elapsedMinutes = 0;
         MainActivity.elapsedSeconds = 0;
         MainActivity.backPressedOnce = false;
