@@ -18,10 +18,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.melririo.superpingerantilag.ping.PingReset;
 import com.melririo.superpingerantilag.ping.PingStage7;
 import com.melririo.superpingerantilag.result.PingError;
 import com.melririo.superpingerantilag.result.PingResult;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -105,9 +108,10 @@ public class PingerTest extends AppTestBase {
         assertEquals(50, params.x);
         assertEquals(-20, params.y);
 
+        widget.findViewById(R.id.exit_button).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         widget.findViewById(R.id.open_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(service).isStoppedBySelf());
 
         // OFF: every probe stops, the state resets and the overlay shows its offline look.
         final AtomicInteger replies = new AtomicInteger();
@@ -125,8 +129,24 @@ public class PingerTest extends AppTestBase {
             public void onException(Exception e) {
             }
         });
+        final CountDownLatch runFinished = new CountDownLatch(1);
+        PingReset run = PingReset.forAddress(MainActivity.pingHost);
+        run.setCount(50);
+        run.setDelayMillis(100);
+        run.start(new PingReset.Listener() {
+            public void onResult(PingResult pingResult) {
+            }
+
+            public void onError(Exception exception) {
+            }
+
+            public void onFinished(PingError pingError) {
+                runFinished.countDown();
+            }
+        });
         waitFor(() -> replies.get() > 0);
         MainActivity.statusOffButton.performClick();
+        assertTrue(runFinished.await(1, TimeUnit.SECONDS));
         Thread.sleep(300);
         int afterOff = replies.get();
         Thread.sleep(500);
