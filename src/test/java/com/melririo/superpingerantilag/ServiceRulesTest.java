@@ -1,7 +1,6 @@
 package com.melririo.superpingerantilag;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -138,6 +137,6 @@ public class ServiceRulesTest extends AppTestBase {
         assertEquals("09:59", MainActivity.elapsedText);
         idle(1000);
         assertEquals("10:00", MainActivity.elapsedText);
-        assertFalse(MainActivity.elapsedSeconds > 0);
+        assertEquals(0, MainActivity.elapsedSeconds);
     }
 }
