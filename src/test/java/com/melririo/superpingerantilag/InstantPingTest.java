@@ -9,7 +9,6 @@ import com.melririo.superpingerantilag.result.PingError;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.melririo.superpingerantilag.ping.PingReset;
 import com.melririo.superpingerantilag.ping.PingStage7;
+import com.melririo.superpingerantilag.ping.PingTask;
 import com.melririo.superpingerantilag.result.PingError;
 import com.melririo.superpingerantilag.result.PingResult;
 
@@ -118,7 +119,7 @@ public class PingerTest extends AppTestBase {
         PingStage7 stage = PingStage7.onHost(MainActivity.pingHost);
         stage.setCount(50);
         stage.setDelay(100);
-        stage.execute(new com.melririo.superpingerantilag.ping.PingTask.PingCallback() {
+        stage.execute(new PingTask.PingCallback() {
             public void onResult(PingResult result) {
                 replies.incrementAndGet();
             }

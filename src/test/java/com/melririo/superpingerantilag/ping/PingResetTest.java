@@ -7,6 +7,7 @@ import com.melririo.superpingerantilag.result.PingError;
 import com.melririo.superpingerantilag.result.PingResult;
 
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -51,9 +52,9 @@ public class PingResetTest {
         for (float reply : replies) {
             sum += reply;
         }
-        assertEquals(java.util.Collections.min(replies), summary.getBest(), 0f);
+        assertEquals(Collections.min(replies), summary.getBest(), 0f);
         assertEquals(sum / 5, summary.getAverage(), 0.0001f);
-        assertEquals(java.util.Collections.max(replies), summary.getHighestJump(), 0f);
+        assertEquals(Collections.max(replies), summary.getHighestJump(), 0f);
         assertTrue(summary.getBest() > 0);
     }
 
