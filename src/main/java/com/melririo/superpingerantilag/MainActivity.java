@@ -222,6 +222,8 @@ public class MainActivity extends AppCompatActivity {
 
 	private AppPreferences prefs;
 	private NativeAd nativeAd;
+	private NativeAd nativeAd2;
+	private NativeAd nativeAdAlert;
 
 	public static String modeNameStable = "STABLE MODE";
 	public static String modeNameSuperStable = "SUPER STABLE MODE";
@@ -492,10 +494,10 @@ public class MainActivity extends AppCompatActivity {
 					ad.a();
 					return;
 				}
-				if (nativeAd != null) {
-					nativeAd.a();
+				if (nativeAd2 != null) {
+					nativeAd2.a();
 				}
-				nativeAd = ad;
+				nativeAd2 = ad;
 
 				FrameLayout frameLayout =
 						findViewById(R.id.nativeads2);
@@ -533,10 +535,10 @@ public class MainActivity extends AppCompatActivity {
 					ad.a();
 					return;
 				}
-				if (nativeAd != null) {
-					nativeAd.a();
+				if (nativeAdAlert != null) {
+					nativeAdAlert.a();
 				}
-				nativeAd = ad;
+				nativeAdAlert = ad;
 
 				FrameLayout frameLayout =
 						findViewById(R.id.nativeadsALERT);
