@@ -492,7 +492,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         // A one-shot 1000 ms timer makes a one-second tick. onFinish calls buildNotification,
         // which replaces the static tickTimer with a new unstarted timer, and the
         // tickTimer.start() that follows starts that new one. This keeps the chain going until
-        // stopRequested is set or pause cancels it.
+        // stopRequested is set, pause cancels it or the service is destroyed.
         tickTimer = new CountDownTimer(1000, 1000) {
 
             @Override
@@ -1109,7 +1109,18 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // stopSelf alone (overlay exit or open, the stop action) ends here without stopService, so
+        // the locks, the overlay and the tick chain are let go here too. removeView clears the
+        // parent at once, so an overlay that stopService removed is not removed twice.
+        releasePlayer();
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
+        if (tickTimer != null) {
+            tickTimer.cancel();
+        }
+        // The next ON starts the service again, and with it a new tick chain.
+        MainActivity.serviceStarted = false;
     }
 
     @Override

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,8 @@ public class PingerTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedService());
 
         ShadowSettings.setCanDrawOverlays(true);
-        MyForegroundService service = turnOn(activity).get();
+        ServiceController<MyForegroundService> controller = turnOn(activity);
+        MyForegroundService service = controller.get();
         ticks(2);
         TextView label = MyForegroundService.pingLabel;
         assertTrue(label.getText().toString(), label.getText().toString().matches("PING - \\d+\\.\\d\\d ms"));
@@ -111,6 +113,13 @@ public class PingerTest extends AppTestBase {
 
         widget.findViewById(R.id.exit_button).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The system then destroys the service: the overlay goes, the ticks stop, the lock is let go.
+        controller.destroy();
+        assertNull(widget.getParent());
+        int seconds = MainActivity.elapsedSeconds;
+        ticks(2);
+        assertEquals(seconds, MainActivity.elapsedSeconds);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         widget.findViewById(R.id.open_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
 
@@ -157,6 +166,10 @@ public class PingerTest extends AppTestBase {
         assertTrue(shown(MainActivity.statusOnButton));
         assertFalse(shown(MainActivity.statusOffButton));
         assertEquals("STATUS - OFFLINE", label.getText().toString());
+
+        // The service is gone, so ON starts it again.
+        MainActivity.statusOnButton.performClick();
+        assertEquals("music.action.start", shadowOf(activity).getNextStartedService().getAction());
     }
 
     @Test
