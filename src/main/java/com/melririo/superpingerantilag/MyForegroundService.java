@@ -1083,6 +1083,9 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                         notificationManager.notify(NOTIFICATION_ID, buildNotification());
                         Log.i(logTag, "Clicked Play");
 
+                        // As on start, drops the locks still held so the new ones do not replace
+                        // them unreleased.
+                        releasePlayer();
                         acquireWifiLock();
                         acquireWakeLock();
                         return START_NOT_STICKY;

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,9 +187,12 @@ public class PingerTest extends AppTestBase {
         ticks(2);
         assertEquals(0, MainActivity.elapsedSeconds);
 
+        PowerManager.WakeLock fromStart = ShadowPowerManager.getLatestWakeLock();
         controller.withIntent(new Intent("music.action.play")).startCommand(0, 3);
         ticks(2);
         assertEquals(2, MainActivity.elapsedSeconds);
+        assertFalse(fromStart.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         controller.withIntent(new Intent("music.action.stop")).startCommand(0, 4);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
