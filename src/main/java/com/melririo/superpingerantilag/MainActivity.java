@@ -825,7 +825,6 @@ public class MainActivity extends AppCompatActivity {
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
