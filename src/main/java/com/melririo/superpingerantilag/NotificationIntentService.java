@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -939,7 +940,11 @@ public class NotificationIntentService extends IntentService {
         stopService(new Intent(getApplicationContext(), NotificationIntentService.class));
 
 
-        // Clear again after one second in case a notification was posted meanwhile
+        // Clear again after one second in case a notification was posted meanwhile. Started on the
+        // main thread, because CountDownTimer needs a Looper and SHOWNOTIF calls this on the Timer
+        // thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
         CountDownTimer Counter= new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -956,6 +961,8 @@ public class NotificationIntentService extends IntentService {
             }
 
         }.start();
+            }
+        });
 
 
 
