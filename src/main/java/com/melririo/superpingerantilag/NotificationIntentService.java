@@ -266,11 +266,11 @@ public class NotificationIntentService extends IntentService {
 
 
 
-                    // From minute 5 on, every tick cancels and recreates both timers, because
-                    // menit is only cleared in CLEARALLNOTIF in this class. Cancelling from inside
-                    // its own task lets this run finish. The new timer's first run comes 1000 ms
-                    // later, so ticks stay about a second apart.
-                    if(MainActivity.menit>=5){
+                    // From minute 5 on, the first tick of each minute cancels and recreates both
+                    // timers, so timer2 gets a full period to run before the next rebuild.
+                    // Cancelling from inside its own task lets this run finish. The new timer's
+                    // first run comes 1000 ms later, so ticks stay about a second apart.
+                    if(MainActivity.menit>=5 && MainActivity.detik==0){
                         RESETTIMER();
                     }
 
