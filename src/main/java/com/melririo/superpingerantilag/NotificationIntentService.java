@@ -279,9 +279,9 @@ public class NotificationIntentService extends IntentService {
 
                 SHOWNOTIF();
 
-                // Rolls over only after detik passes 59, so it counts 0 to 60, and each minute is
-                // 61 ticks.
-                if (MainActivity.detik > 59) {
+                // Seconds run 0 to 59, and the tick after 59 rolls over, so each minute is 60
+                // ticks.
+                if (MainActivity.detik > 58) {
                     MainActivity.menit = MainActivity.menit + 1;
                     MainActivity.detik = 0;
                 } else {
