@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
 		bannerAdView.loadAd(adRequest);
 	}
 
-	private void runInstantPing() throws UnknownHostException {
+	private synchronized void runInstantPing() throws UnknownHostException {
 		this.lastInput = this.ipAddressInput.getText().toString();
 		if (!this.pingRunning) {
 			// Disable scrolling until complete.
