@@ -417,19 +417,19 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         // merge them.
         Intent pauseIntent = new Intent(this, MyForegroundService.class);
         pauseIntent.setAction("music.action.pause");
-        PendingIntent ppendingIntent = PendingIntent.getService(this, 0, pauseIntent, flag);
+        PendingIntent pausePendingIntent = PendingIntent.getService(this, 0, pauseIntent, flag);
 
-        Intent startIntent = new Intent(this, MyForegroundService.class);
-        startIntent.setAction("music.action.play");
-        PendingIntent ppendingIntentstart = PendingIntent.getService(this, 0, startIntent, flag);
+        Intent playIntent = new Intent(this, MyForegroundService.class);
+        playIntent.setAction("music.action.play");
+        PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent, flag);
 
         Intent stopIntent = new Intent(this, MyForegroundService.class);
         stopIntent.setAction("music.action.stop");
-        PendingIntent spendingIntentstop = PendingIntent.getService(this, 0, stopIntent, flag);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, flag);
 
 
         RemoteViews rv = new RemoteViews(getPackageName(), R.layout.radio_notification);
-        rv.setOnClickPendingIntent(R.id.ui_notification_home_button, spendingIntentstop);
+        rv.setOnClickPendingIntent(R.id.ui_notification_home_button, stopPendingIntent);
 
         // playState 10 offers the play action on the player button. 20 and 30 offer pause, and 30
         // also shows the progress bar. Any other value leaves the layout defaults.
@@ -438,18 +438,18 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
 
             case 10:
                 rv.setViewVisibility(R.id.ui_notification_progress_bar, View.INVISIBLE);
-                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, ppendingIntentstart);
+                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, playPendingIntent);
                 break;
 
 
             case 20:
                 rv.setViewVisibility(R.id.ui_notification_progress_bar, View.INVISIBLE);
-                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, ppendingIntent);
+                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, pausePendingIntent);
                 break;
 
             case 30:
                 rv.setViewVisibility(R.id.ui_notification_progress_bar, View.VISIBLE);
-                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, ppendingIntent);
+                rv.setOnClickPendingIntent(R.id.ui_notification_player_button, pausePendingIntent);
                 break;
         }
 
@@ -526,7 +526,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                         tickTimer.start();
 
                     }
-                } catch (Exception exex) {
+                } catch (Exception e) {
                 }
             }
         };
@@ -745,7 +745,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                 stage.execute();
 
             }
-        } catch (Exception ppppp) {
+        } catch (Exception e) {
 
         }
     }
@@ -930,8 +930,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                 // The command always targets this fixed address, whatever pingHost is set to.
                 cmd.add("1.1.1.1");
                 Log.i("Ping Command", "Running Command: " + cmd);
-                ProcessBuilder probuilder = new ProcessBuilder();
-                probuilder.command(cmd).redirectErrorStream(true).start();
+                new ProcessBuilder().command(cmd).redirectErrorStream(true).start();
             }
 
             // pingTimeout grows by 200 for each reading of 120 ms or more. Starting from 1 it goes
