@@ -1113,7 +1113,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 
 				if (floatingEnabled) {
-					if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(appContext)) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(appContext)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
 
@@ -1145,7 +1145,7 @@ public class MainActivity extends AppCompatActivity {
 								.setNeutralButton("Checklist on setting", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
-										if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(appContext)) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(appContext)) {
 											// ACTION_MANAGE_OVERLAY_PERMISSION => Permits an app to draw on top of other apps. It will navigate you to Settings.
 											Intent i = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 													Uri.parse("package:" + getPackageName()));

@@ -454,7 +454,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         }
 
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this,
                     "foreground_channel_id");
         } else {
@@ -470,7 +470,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         builder.a(true);
         builder.a(pendingIntent);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.c(Notification.VISIBILITY_PUBLIC);
         }
         // Pads minutes below 10 and seconds below 10 with a leading zero: 3 min 7 s gives "03:07",
