@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -91,7 +90,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 public class MainActivity extends AppCompatActivity {
 	String nativeLayoutFlags = "";
@@ -237,10 +235,6 @@ public class MainActivity extends AppCompatActivity {
 	public static String modeNameAuto1 = "AUTOMATIC MODE#1";
 	public static String modeNameAuto2 = "AUTOMATIC MODE#2";
 	public static String pingHost = "8.8.8.8";
-
-	static {
-		Pattern ipAddressPattern = Patterns.IP_ADDRESS;
-	}
 
 	public static void showLoading() {
 		loadingLayout.setVisibility(View.VISIBLE);

@@ -25,8 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -172,7 +170,6 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             windowManager.addView(floatingView, layoutParams);
 
-            final ImageView LOGO = floatingView.findViewById(R.id.logo);
             final View collapseView = floatingView.findViewById(R.id.collapse_view);
             final View expandedContainer = floatingView.findViewById(R.id.expanded_container);
 
@@ -188,8 +185,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                 }
             });
 
-            RelativeLayout relativeLayout = floatingView.findViewById(R.id.expanded_container);
-            relativeLayout.setOnClickListener(
+            expandedContainer.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1016,10 +1012,6 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
         mainHandler.removeCallbacksAndMessages(null);
         stopForeground(true);
         stopSelf();
-
-
-        Intent i = new Intent(getApplicationContext(), MyForegroundService.class);
-        i.setAction("STARTDELETE");
     }
 
     @Override
