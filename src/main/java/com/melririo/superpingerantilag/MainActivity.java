@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public static boolean serviceStarted;
 	public static boolean probeReady;
-	public static boolean overlayMode;
+	public static boolean notificationMode;
 	public static boolean floatingEnabled;
 	public static boolean showPingText;
 	public static boolean exitRequested;
@@ -1059,7 +1059,7 @@ public class MainActivity extends AppCompatActivity {
 		introShown = false;
 		MyForegroundService.stopRequested = false;
 		probeReady = false;
-		overlayMode = true;
+		notificationMode = true;
 		floatingEnabled = false;
 
 
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity {
 				MyForegroundService.stopRequested = false;
 
 
-				if (overlayMode) {
+				if (notificationMode) {
 
 					if (!serviceStarted)
 					{
@@ -1478,13 +1478,13 @@ public class MainActivity extends AppCompatActivity {
 					else {
 						resetPingState();
 						showLoading();
-						overlayMode = true;
+						notificationMode = true;
 						floatingEnabled = false;
 					}
 				} else {
 					resetPingState();
 					showLoading();
-					overlayMode = false;
+					notificationMode = false;
 					floatingEnabled = true;
 				}
 			}

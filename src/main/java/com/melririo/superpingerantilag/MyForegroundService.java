@@ -95,7 +95,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     pingFrame.setPadding(0, 0, 0, 0);
                     pingLabel.setText("STATUS - OFFLINE");
                 }
-                if (MainActivity.overlayMode && MainActivity.floatingEnabled) {
+                if (MainActivity.notificationMode && MainActivity.floatingEnabled) {
                     pingFrame.setPadding(100, 100, 100, 100);
                 }
                 offlineShown = true;
@@ -106,7 +106,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     pingFrame.setPadding(0, 0, 0, 0);
                     pingLabel.setText("STATUS - OFFLINE");
                 }
-                if (MainActivity.overlayMode && MainActivity.floatingEnabled) {
+                if (MainActivity.notificationMode && MainActivity.floatingEnabled) {
                     pingFrame.setPadding(100, 100, 100, 100);
                 }
                 offlineShown = false;
@@ -549,7 +549,7 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
 
     void tick() {
 
-        if (MainActivity.overlayMode && (MainActivity.runState == 1)) {
+        if (MainActivity.notificationMode && (MainActivity.runState == 1)) {
             if (MainActivity.probeReady) {
                 MyForegroundService.this.runProbes();
             }

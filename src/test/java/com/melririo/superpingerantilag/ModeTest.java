@@ -48,10 +48,10 @@ public class ModeTest extends AppTestBase {
     public void radiosChooseHowItRunsAndTheExtraPings() {
         RadioGroup modes = MainActivity.modeRadioGroup;
         modes.getChildAt(0).performClick();
-        assertFalse(MainActivity.overlayMode);
+        assertFalse(MainActivity.notificationMode);
         assertTrue(MainActivity.floatingEnabled);
         modes.getChildAt(1).performClick();
-        assertTrue(MainActivity.overlayMode);
+        assertTrue(MainActivity.notificationMode);
         assertFalse(MainActivity.floatingEnabled);
 
         RadioGroup speeds = MainActivity.speedRadioGroup;

@@ -25,7 +25,7 @@ public class ServiceRulesTest extends AppTestBase {
     @Before
     public void createService() {
         MainActivity.floatingEnabled = false;
-        MainActivity.overlayMode = false;
+        MainActivity.notificationMode = false;
         MainActivity.useSpecialMode = true;
         MainActivity.pingPattern = 0;
         MainActivity.extraCount = 0;
