@@ -1019,8 +1019,8 @@ public class MainActivity extends AppCompatActivity {
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
 				i.putExtra(Intent.EXTRA_SUBJECT, "Share");
-				String sAux = "Download link : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
-				i.putExtra(Intent.EXTRA_TEXT, sAux);
+				String shareText = "Download link : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
+				i.putExtra(Intent.EXTRA_TEXT, shareText);
 				startActivity(Intent.createChooser(i, "Share URL DOWNLOAD"));
 			}
 		});
@@ -1539,8 +1539,8 @@ public class MainActivity extends AppCompatActivity {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing URL");
-			String sAux = "Download here : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
-			sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+			String shareText = "Download here : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(sendIntent, "Share URL"));
 		}
 
@@ -1853,7 +1853,7 @@ public class MainActivity extends AppCompatActivity {
 		Toast.makeText(appContext, currentModeName + "\n CONFIG CHANGE TO : " + modeIndex + packetSize + probeLevel, Toast.LENGTH_LONG).show();
 		showLoading();
 		settingsLayout.setVisibility(View.GONE);
-		appOpenAdUnitIdRefresh();
+		showAppOpenAd();
 	}
 
 	public void setupInstantPing() {
@@ -2096,7 +2096,7 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 
-	public void appOpenAdUnitIdRefresh() {
+	public void showAppOpenAd() {
 
 		if (appOpenAd != null) {
 			appOpenAd.a(MainActivity.this);
