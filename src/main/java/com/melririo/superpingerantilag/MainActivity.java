@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 	public static int pingTimeout = 1000;
 	public static int probeLevel = 1;
 	public static int packetSize = 0;
-	public static int pingPattern;
+	public static int baseCount;
 	public static int tuneMode;
 	public static int runState;
 	public static int extraCount = 0;
@@ -1296,7 +1296,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 2;
 				packetSize = 64;
-				pingPattern = 1;
+				baseCount = 1;
 
 				currentModeName = modeNameStable;
 				modeLabel.setText(modeNameStable);
@@ -1313,7 +1313,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 2;
 				packetSize = 150;
-				pingPattern = 1;
+				baseCount = 1;
 
 				currentModeName = modeNameSuperStable;
 				modeLabel.setText(modeNameSuperStable);
@@ -1331,7 +1331,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 5;
 				packetSize = 64;
-				pingPattern = 0;
+				baseCount = 0;
 
 				currentModeName = modeNameMid;
 				modeLabel.setText(modeNameMid);
@@ -1347,7 +1347,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 9;
 				packetSize = 32;
-				pingPattern = 0;
+				baseCount = 0;
 
 				currentModeName = modeNameExtreme;
 				modeLabel.setText(modeNameExtreme);
@@ -1363,7 +1363,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 13;
 				packetSize = 32;
-				pingPattern = 0;
+				baseCount = 0;
 
 				currentModeName = modeNameSuperExtreme;
 				modeLabel.setText(modeNameSuperExtreme);
@@ -1379,7 +1379,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 17;
 				packetSize = 32;
-				pingPattern = 0;
+				baseCount = 0;
 
 				currentModeName = modeNameSuperExtremeV2;
 				modeLabel.setText(modeNameSuperExtremeV2);
@@ -1395,7 +1395,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 2;
 				packetSize = 300;
-				pingPattern = 1;
+				baseCount = 1;
 				currentModeName = modeNameHybrid1;
 				modeLabel.setText(modeNameHybrid1);
 				applyMode();
@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 4;
 				packetSize = 300;
-				pingPattern = 1;
+				baseCount = 1;
 				currentModeName = modeNameHybrid2;
 				modeLabel.setText(modeNameHybrid2);
 				applyMode();
@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 300;
 				probeLevel = 4;
 				packetSize = 600;
-				pingPattern = 10;
+				baseCount = 10;
 				currentModeName = modeNameHybrid3;
 				modeLabel.setText(modeNameHybrid3);
 				applyMode();
@@ -1440,7 +1440,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 100;
 				probeLevel = 2;
 				packetSize = 100;
-				pingPattern = 1;
+				baseCount = 1;
 				tuneMode = 1;
 				currentModeName = modeNameAuto1;
 				modeLabel.setText(modeNameAuto1);
@@ -1456,7 +1456,7 @@ public class MainActivity extends AppCompatActivity {
 				pingTimeout = 100;
 				probeLevel = 10;
 				packetSize = 100;
-				pingPattern = 1;
+				baseCount = 1;
 				tuneMode = 4;
 				currentModeName = modeNameAuto2;
 				modeLabel.setText(modeNameAuto2);

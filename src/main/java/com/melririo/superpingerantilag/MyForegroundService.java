@@ -909,8 +909,8 @@ public class MyForegroundService extends Service implements MediaPlayer.OnErrorL
                     }
                 }
             }
-            // No ping process starts when pingPattern plus extraCount is 0.
-            MainActivity.pingCount = MainActivity.pingPattern + MainActivity.extraCount;
+            // No ping process starts when baseCount plus extraCount is 0.
+            MainActivity.pingCount = MainActivity.baseCount + MainActivity.extraCount;
             if (MainActivity.pingCount != 0) {
 
 

@@ -29,7 +29,7 @@ public class ModeTest extends AppTestBase {
         assertEquals(2, MainActivity.probeLevel);
         assertEquals(64, MainActivity.packetSize);
         assertEquals(300, MainActivity.pingTimeout);
-        assertEquals(1, MainActivity.pingPattern);
+        assertEquals(1, MainActivity.baseCount);
         assertFalse(MainActivity.useSpecialMode);
         assertFalse(shown(MainActivity.settingsLayout));
 

@@ -27,7 +27,7 @@ public class ServiceRulesTest extends AppTestBase {
         MainActivity.floatingEnabled = false;
         MainActivity.notificationMode = false;
         MainActivity.useSpecialMode = true;
-        MainActivity.pingPattern = 0;
+        MainActivity.baseCount = 0;
         MainActivity.extraCount = 0;
         MainActivity.pingTimeout = 300;
         MyForegroundService.stepCount = 0;
@@ -96,13 +96,13 @@ public class ServiceRulesTest extends AppTestBase {
     }
 
     @Test
-    public void cmdPingRunsOnlyWhenPatternPlusExtraIsAboveZero() throws Exception {
+    public void cmdPingRunsOnlyWhenBasePlusExtraIsAboveZero() throws Exception {
         File log = new File(System.getenv("PING_LOG"));
         log.delete();
         MainActivity.useSpecialMode = false;
         MainActivity.packetSize = 64;
         cycles(50);
-        MainActivity.pingPattern = 1;
+        MainActivity.baseCount = 1;
         MainActivity.extraCount = 2;
         cycles(50);
         waitFor(() -> log.exists() && Files.readAllLines(log.toPath()).size() > 0);
