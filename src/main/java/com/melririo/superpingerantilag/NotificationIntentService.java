@@ -927,8 +927,6 @@ public class NotificationIntentService extends IntentService {
         MainActivity.superad = 0;
 
         MainActivity.menit = 0;
-        Intent intent = new Intent(getApplicationContext(),NotificationIntentService.class);
-        intent.setAction("ACTION_DELETE");
         // Removing the foreground state with true also removes its notification. stopSelf and
         // stopService then both ask for the service to end.
         stopForeground(true);
@@ -945,7 +943,7 @@ public class NotificationIntentService extends IntentService {
         // thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-        CountDownTimer Counter= new CountDownTimer(1000, 1000) {
+        new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
